@@ -1,0 +1,22 @@
+package com.elsarix.extension.speech.utils;
+
+import com.elsarix.core.utils.LogUtil;
+
+public class Logger
+{
+
+    /**
+     * Every log line shares the "com.elsarix.Speech" identifier; tag identifies the caller.
+     */
+    public static void d (String tag, String message, Object... objects)
+    {
+        LogUtil.d("com.elsarix.Speech", tag, message, objects);
+    }
+
+
+    public static void i (String tag, String message, Object... objects)
+    {
+        LogUtil.i("com.elsarix.Speech", tag, message, objects);
+    }
+
+}
