@@ -4,7 +4,6 @@ package com.adobe.air;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 
 import java.util.ArrayList;
 import java.util.List;
