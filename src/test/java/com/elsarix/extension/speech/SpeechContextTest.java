@@ -158,8 +158,10 @@ public class SpeechContextTest
         shadowOf( recogniser ).triggerOnPartialResults( results( " " ) );
         shadowOf( recogniser ).triggerOnPartialResults( results( "hello" ) );
         shadowOf( recogniser ).triggerOnResults( results( "hello", "world" ) );
-        shadowOf( recogniser ).triggerOnError( SpeechRecognizer.ERROR_NO_MATCH );
+        assertFalse( call( "recogniser_isListening" ).getAsBool() );
         assertTrue( call( "recogniser_stopListening" ).getAsBool() );
+        shadowOf( recogniser ).triggerOnError( SpeechRecognizer.ERROR_NO_MATCH );
+        assertTrue( shadowOf( recogniser ).isDestroyed() );
 
         assertEquals( Arrays.asList(
                 "recogniser_partial {\"result\":{\"formattedString\":\"hello\",\"segments\":[\"hello\"]},\"errorCode\":-1}",
@@ -189,9 +191,21 @@ public class SpeechContextTest
     }
 
     @Test
-    public void mutingSystemSoundsLastsUntilStop()
+    public void mutingSystemSoundsLastsUntilTheSessionEnds()
     {
         AudioManager audio = (AudioManager) activity.getSystemService( Context.AUDIO_SERVICE );
+        call( "recogniser_startListening", options( false, false, true ) );
+        assertTrue( audio.isStreamMute( AudioManager.STREAM_MUSIC ) );
+        shadowOf( startedRecogniser() ).triggerOnResults( results( "hello" ) );
+        assertFalse( audio.isStreamMute( AudioManager.STREAM_MUSIC ) );
+
+        call( "recogniser_startListening", options( false, true, true ) );
+        SpeechRecognizer recogniser = startedRecogniser();
+        shadowOf( recogniser ).triggerOnError( SpeechRecognizer.ERROR_NETWORK );
+        assertFalse( call( "recogniser_isListening" ).getAsBool() );
+        assertTrue( shadowOf( recogniser ).isDestroyed() );
+        assertFalse( audio.isStreamMute( AudioManager.STREAM_MUSIC ) );
+
         call( "recogniser_startListening", options( false, false, true ) );
         assertTrue( audio.isStreamMute( AudioManager.STREAM_MUSIC ) );
         assertTrue( audio.isStreamMute( AudioManager.STREAM_NOTIFICATION ) );
@@ -253,6 +267,7 @@ public class SpeechContextTest
         assertTrue( wrapper.stateListeners.contains( context ) );
         assertTrue( wrapper.resultListeners.contains( context ) );
         call( "tts_initialise" );
+        call( "recogniser_startListening", options( false, false, false ) );
         for (AndroidActivityWrapper.ActivityState state : AndroidActivityWrapper.ActivityState.values())
         {
             wrapper.onActivityStateChanged( state );
@@ -265,6 +280,7 @@ public class SpeechContextTest
         assertFalse( wrapper.stateListeners.contains( context ) );
         assertFalse( wrapper.resultListeners.contains( context ) );
         assertTrue( shadowOf( ShadowTextToSpeech.getLastTextToSpeechInstance() ).isShutdown() );
+        assertTrue( shadowOf( startedRecogniser() ).isDestroyed() );
     }
 
     // 6. errors

@@ -48,6 +48,9 @@ public class SpeechRecogniserController
 
     public void dispose()
     {
+        // Ends any session, so no callback arrives after the context is gone.
+        _listening = false;
+        checkAndRestart();
         _extContext = null;
     }
 
@@ -148,7 +151,8 @@ public class SpeechRecogniserController
 
     /**
      * Runs on start and after each result or no-match in continuous mode. The old recogniser is
-     * always destroyed first, so at most one is live.
+     * always destroyed first, so at most one is live. With listening cleared, as after an error
+     * or on dispose, it only destroys the recogniser.
      */
     private void checkAndRestart()
     {
@@ -252,7 +256,7 @@ public class SpeechRecogniserController
     {
         Logger.d(TAG, "onError( %d )", errorCode);
         // In continuous mode a no-match silently starts a new session. Every other error, or a
-        // no-match without continuous mode, is dispatched with no restart.
+        // no-match without continuous mode, is dispatched and ends the session.
         if (errorCode == SpeechRecognizer.ERROR_NO_MATCH && _options.continuousListening)
         {
             checkAndRestart();
@@ -261,6 +265,12 @@ public class SpeechRecogniserController
         {
             _extContext.dispatchEvent("recogniser_error",
                     SpeechRecogniserEvent.formatForEvent(null, "An Error occurred", errorCode));
+            _listening = false;
+            checkAndRestart();
+            if (_options.muteSystemSounds)
+            {
+                muteAudio( false );
+            }
         }
     }
 
@@ -283,6 +293,15 @@ public class SpeechRecogniserController
         if (_options.continuousListening)
         {
             checkAndRestart();
+        }
+        else
+        {
+            // A single-shot session ends with its final result.
+            _listening = false;
+            if (_options.muteSystemSounds)
+            {
+                muteAudio( false );
+            }
         }
     }
 
