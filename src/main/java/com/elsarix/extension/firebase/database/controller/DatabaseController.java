@@ -67,7 +67,7 @@ public class DatabaseController extends ActivityStateListener
 
     public void setDatabaseUrl( String databaseUrl )
     {
-        Logger.d( TAG, "setDatabaseUrl( %b )", databaseUrl );
+        Logger.d( TAG, "setDatabaseUrl( %s )", databaseUrl );
         _databaseUrl = databaseUrl;
     }
 
@@ -125,7 +125,8 @@ public class DatabaseController extends ActivityStateListener
         try
         {
             DatabaseReference ref;
-            // A null or empty path gives the root reference, whose id is "/".
+            // A null or empty path gives the root reference, whose id is the database's root URL
+            // followed by "/".
             if (path == null || path.isEmpty())
             {
                 ref = getDatabase().getReference();
@@ -254,10 +255,10 @@ public class DatabaseController extends ActivityStateListener
     public String storeReference( DatabaseReference ref )
     {
         if (ref == null) return "";
-        // The same path always gives the same id. A second request for a path therefore reuses the
-        // existing controller and returns the same id, and disposing that id affects every holder
-        // of it.
-        String id = generateIdentifierForReference(ref);
+        // The id is the database's root URL followed by the path, so the same path in the same
+        // database always gives the same id. A second request for it therefore reuses the existing
+        // controller and returns the same id, and disposing that id affects every holder of it.
+        String id = ref.getRoot().toString() + generateIdentifierForReference(ref);
         if (!_references.containsKey(id))
         {
             DatabaseReferenceController controller = new DatabaseReferenceController( id, _extContext, ref );
