@@ -133,7 +133,7 @@ public class SpeechUnityPlugin implements IExtensionContext
 
 			// The object name "com.elsarix.Speech" and the method "Dispatch" must match the Unity
 			// side, or events stop arriving. Failures are only printed.
-			UnityPlayer.UnitySendMessage( "com.elsarix.Speech", "Dispatch", jsonObject.toString() );
+			UnityPlayer.UnitySendMessage( Speech.ID, "Dispatch", jsonObject.toString() );
 		}
 		catch (Exception e)
 		{

@@ -263,7 +263,7 @@ public class SpeechRecogniserController
         }
         else
         {
-            _extContext.dispatchEvent("recogniser_error",
+            _extContext.dispatchEvent(SpeechRecogniserEvent.ERROR,
                     SpeechRecogniserEvent.formatForEvent(null, "An Error occurred", errorCode));
             _listening = false;
             checkAndRestart();
@@ -288,7 +288,7 @@ public class SpeechRecogniserController
         r.formattedString = formattedString;
         // Final results are dispatched even when empty, unlike partial ones. The -1 stands for no
         // error code.
-        _extContext.dispatchEvent("recogniser_result",
+        _extContext.dispatchEvent(SpeechRecogniserEvent.RESULT,
                 SpeechRecogniserEvent.formatForEvent(r, null, -1));
         if (_options.continuousListening)
         {
@@ -317,7 +317,7 @@ public class SpeechRecogniserController
             SpeechRecogniserResult r = new SpeechRecogniserResult();
             r.segments = segments;
             r.formattedString = formattedString;
-            _extContext.dispatchEvent("recogniser_partial",
+            _extContext.dispatchEvent(SpeechRecogniserEvent.PARTIAL,
                     SpeechRecogniserEvent.formatForEvent(r, null, -1));
         }
     }

@@ -4,6 +4,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.core.utils.IExtensionContext;
+import com.elsarix.extension.speech.Speech;
 import com.elsarix.extension.speech.utils.Errors;
 
 /**
@@ -19,7 +20,7 @@ public class VersionFunction implements FREFunction
 		
 		try 
 		{
-			result = FREObject.newObject( "1.0" );
+			result = FREObject.newObject( Speech.VERSION );
 		}
 		catch (Exception e)
 		{

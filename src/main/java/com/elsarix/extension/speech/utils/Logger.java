@@ -1,6 +1,7 @@
 package com.elsarix.extension.speech.utils;
 
 import com.elsarix.core.utils.LogUtil;
+import com.elsarix.extension.speech.Speech;
 
 public class Logger
 {
@@ -10,13 +11,13 @@ public class Logger
      */
     public static void d (String tag, String message, Object... objects)
     {
-        LogUtil.d("com.elsarix.Speech", tag, message, objects);
+        LogUtil.d(Speech.ID, tag, message, objects);
     }
 
 
     public static void i (String tag, String message, Object... objects)
     {
-        LogUtil.i("com.elsarix.Speech", tag, message, objects);
+        LogUtil.i(Speech.ID, tag, message, objects);
     }
 
 }

@@ -68,11 +68,11 @@ public class TextToSpeechController
         if ( _initialised )
         {
             _textToSpeech.setOnUtteranceProgressListener(this);
-            _extContext.dispatchEvent("initialise_success", TextToSpeechEvent.formatForEvent( status ));
+            _extContext.dispatchEvent(TextToSpeechEvent.INITIALISE_SUCCESS, TextToSpeechEvent.formatForEvent( status ));
         }
         else
         {
-            _extContext.dispatchEvent("initialise_error", TextToSpeechEvent.formatForEvent( status ));
+            _extContext.dispatchEvent(TextToSpeechEvent.INITIALISE_ERROR, TextToSpeechEvent.formatForEvent( status ));
         }
     }
 
