@@ -40,7 +40,7 @@ public class SpeechRecogniserController
         // Only RECORD_AUDIO is requested, filtered against the manifest. No optional permissions
         // are passed.
         _permissions = Authorisation.filterOptionalPermissionsFromManifest(
-                _extContext.getActivity(), Arrays.asList(new String[]{ Manifest.permission.RECORD_AUDIO }), Arrays.asList(new String[0]));
+                _extContext.getActivity(), Arrays.asList(Manifest.permission.RECORD_AUDIO), new ArrayList<String>());
         _listening = false;
         _stopRequested = false;
     }
@@ -184,7 +184,7 @@ public class SpeechRecogniserController
 
         // The on-device recogniser exists only from API 31 (S). Older versions use the default
         // recogniser even when preferOnDevice is set.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && _options.preferOnDevice)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && _options.preferOnDevice)
         {
             speechRecognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(_extContext.getActivity());
         }
