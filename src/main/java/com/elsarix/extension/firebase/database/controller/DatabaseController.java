@@ -205,7 +205,7 @@ public class DatabaseController extends ActivityStateListener
 
     public DatabaseReferenceController getReferenceByIdentifier( String id )
     {
-        Logger.d( TAG, "getReferenceFromIdentifier( %s )", id );
+        Logger.d( TAG, "getReferenceByIdentifier( %s )", id );
         return _references.get(id);
     }
 
