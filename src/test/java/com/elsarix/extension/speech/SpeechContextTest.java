@@ -37,8 +37,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The jobs run as the AIR runtime runs them: a context from SpeechExtension, its functions called by
- * name, its events read at the runtime's side.
+ * The extension runs as the AIR runtime runs it: a context from SpeechExtension, its functions called
+ * by name, its events read at the runtime's side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechContextTest
