@@ -107,7 +107,7 @@ public class SpeechContextTest
         return ShadowSpeechRecognizer.getLatestSpeechRecognizer();
     }
 
-    // 1. extension info
+    // extension info
 
     @Test
     public void extensionInfo()
@@ -117,7 +117,7 @@ public class SpeechContextTest
         assertEquals( "Android", call( "implementation" ).getAsString() );
     }
 
-    // 2. recogniser authorisation
+    // recogniser authorisation
 
     @Test
     public void authorisationFollowsThePermissionOfTheManifest()
@@ -145,7 +145,7 @@ public class SpeechContextTest
         assertEquals( Arrays.asList( Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO ), Arrays.asList( permissions ) );
     }
 
-    // 3. listening
+    // listening
 
     @Test
     public void listeningDispatchesPartialResultsAndErrors()
@@ -215,7 +215,7 @@ public class SpeechContextTest
         assertFalse( audio.isStreamMute( AudioManager.STREAM_NOTIFICATION ) );
     }
 
-    // 4. text-to-speech
+    // text-to-speech
 
     @Test
     public void speaksOnceTheEngineIsReady()
@@ -259,7 +259,7 @@ public class SpeechContextTest
         assertEquals( TextToSpeech.QUEUE_FLUSH, shadowOf( engine ).getQueueMode() );
     }
 
-    // 5. the context's life
+    // the context's life
 
     @Test
     public void disposeUnregistersAndShutsTheEngineDown()
@@ -283,7 +283,7 @@ public class SpeechContextTest
         assertTrue( shadowOf( startedRecogniser() ).isDestroyed() );
     }
 
-    // 6. errors
+    // errors
 
     @Test
     public void aFailingCallReturnsNullAndSendsTheError()

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 7. The plugin as Unity calls it, its events read from what UnityPlayer was sent.
+ * The plugin as Unity calls it, its events read from what UnityPlayer was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechUnityPluginTest
