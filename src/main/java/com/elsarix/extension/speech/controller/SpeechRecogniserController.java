@@ -265,12 +265,8 @@ public class SpeechRecogniserController
         {
             _extContext.dispatchEvent(SpeechRecogniserEvent.ERROR,
                     SpeechRecogniserEvent.formatForEvent(null, "An Error occurred", errorCode));
-            _listening = false;
+            endSession();
             checkAndRestart();
-            if (_options.muteSystemSounds)
-            {
-                muteAudio( false );
-            }
         }
     }
 
@@ -297,11 +293,7 @@ public class SpeechRecogniserController
         else
         {
             // A single-shot session ends with its final result.
-            _listening = false;
-            if (_options.muteSystemSounds)
-            {
-                muteAudio( false );
-            }
+            endSession();
         }
     }
 
@@ -326,6 +318,19 @@ public class SpeechRecogniserController
     public void onEvent(int i, Bundle bundle)
     {
         Logger.d(TAG, "onEvent()");
+    }
+
+
+    /**
+     * Ends a session that the recogniser finished: listening is cleared and muted sounds come back.
+     */
+    private void endSession()
+    {
+        _listening = false;
+        if (_options.muteSystemSounds)
+        {
+            muteAudio( false );
+        }
     }
 
 
